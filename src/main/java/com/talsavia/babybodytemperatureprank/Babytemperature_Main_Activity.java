@@ -98,7 +98,7 @@ public class Babytemperature_Main_Activity extends Activity implements Animation
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        // Loaded here and loaded again just before it is shown from the share option of the menu.
+        // Loaded here, shown from the share option of the menu and loaded again after it is shown.
         backPressInterstitialAd = new InterstitialAd(this);
         backPressInterstitialAd.setAdUnitId(getResources().getString(R.string.adid));
         backPresAdRequest = new AdRequest.Builder().build();
@@ -223,8 +223,8 @@ public class Babytemperature_Main_Activity extends Activity implements Animation
                     }
 
                 } else if (item == 2) {            // Share the App
-                    backPressInterstitialAd.loadAd(backPresAdRequest);
                     backPressInterstitialAd.show();
+                    backPressInterstitialAd.loadAd(backPresAdRequest);
 
                     Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
@@ -322,6 +322,12 @@ public class Babytemperature_Main_Activity extends Activity implements Animation
     public void onBackPressed() {
 
         FunctionLongClickOptions();
+    }
+
+    @Override
+    protected void onDestroy() {
+        t.cancel();
+        super.onDestroy();
     }
 
 }

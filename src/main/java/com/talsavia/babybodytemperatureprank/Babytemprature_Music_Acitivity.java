@@ -37,7 +37,8 @@ public class Babytemprature_Music_Acitivity {
         // Each call creates a new player and replaces the static reference. Callers stop the
         // previous one first through CheckMediaPlayer.
         mediaPlayer = MediaPlayer.create(con,song);
-        soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
+        if (soundPool == null)
+            soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
         if(!mediaPlayer.isPlaying()){
             // The flag stays true after a clip ends by itself; only stopAudio clears it.
             isplayingAudio = true;
