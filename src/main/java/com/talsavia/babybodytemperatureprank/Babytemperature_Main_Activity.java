@@ -94,7 +94,7 @@ public class Babytemperature_Main_Activity extends Activity implements Animation
         InterstitialAd.loadAd(adrequest);
 
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -105,8 +105,8 @@ public class Babytemperature_Main_Activity extends Activity implements Animation
         backPressInterstitialAd.loadAd(backPresAdRequest);
 
 
-        buttonThumb = (Button) findViewById(R.id.button_thumb);
-        image_line = (ImageView) findViewById(R.id.imageView_line);
+        buttonThumb = findViewById(R.id.button_thumb);
+        image_line = findViewById(R.id.imageView_line);
 
         Anim_sequential = AnimationUtils.loadAnimation(getApplicationContext(),R.drawable.sequential1);
         Anim_sequential.setAnimationListener(this);
@@ -145,7 +145,7 @@ public class Babytemperature_Main_Activity extends Activity implements Animation
                             Babytemprature_Music_Acitivity.playAudio(Babytemperature_Main_Activity.this, R.raw.error_sound);
                         }
 
-                        if (animation_end == true) {
+                        if (animation_end) {
 
                             fingerup = false;
                             animation_end = false;
@@ -207,7 +207,7 @@ public class Babytemperature_Main_Activity extends Activity implements Animation
 
                 if (item == 0) {            // Rate the App
 
-                    final String appPackageName = getPackageName().toString();
+                    final String appPackageName = getPackageName();
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                     } catch (ActivityNotFoundException anfe) {

@@ -50,11 +50,11 @@ public class Babytemprature_Result_Activity extends Activity {
 
 
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        buttonResult = (Button) findViewById(R.id.button_result);
-        btn_tryAgain = (Button) findViewById(R.id.ScanAgain);
+        buttonResult = findViewById(R.id.button_result);
+        btn_tryAgain = findViewById(R.id.ScanAgain);
 
         // Picks and displays the result as soon as the screen is created.
         hasEnded();
