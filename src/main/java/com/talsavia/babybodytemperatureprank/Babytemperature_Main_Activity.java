@@ -63,11 +63,7 @@ public class Babytemperature_Main_Activity extends Activity implements Animation
     TimerTask mTimerTask;
     boolean timer_done = false;
     int touch_adv_count = 0;
-    /**
-     * The field's name matches its type, so inside this class the name refers to the field when a
-     * member is accessed on it.
-     */
-    private InterstitialAd InterstitialAd;
+    private InterstitialAd interstitialAd;
     private AdRequest adrequest;
     MediaPlayer myPlayer;
     public InterstitialAd backPressInterstitialAd;
@@ -80,18 +76,18 @@ public class Babytemperature_Main_Activity extends Activity implements Animation
         setContentView(R.layout.activity_main_baby);
         package_name = getApplicationContext().getPackageName();
         // This interstitial shows itself as soon as it loads, which can be over the scan screen.
-        InterstitialAd = new InterstitialAd(this);
-        InterstitialAd.setAdUnitId(getResources().getString(R.string.adid));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.adid));
         adrequest = new AdRequest.Builder().build();
-        InterstitialAd.setAdListener(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                InterstitialAd.show();
+                interstitialAd.show();
 
             }
 
         });
-        InterstitialAd.loadAd(adrequest);
+        interstitialAd.loadAd(adrequest);
 
 
         adView = findViewById(R.id.adView);

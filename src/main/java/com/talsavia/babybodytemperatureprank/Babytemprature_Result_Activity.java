@@ -22,7 +22,7 @@ import java.util.Random;
 public class Babytemprature_Result_Activity extends Activity {
 
     public static String package_name = null;
-    private InterstitialAd InterstitialAd;
+    private InterstitialAd interstitialAd;
     AdView adView;
     private AdRequest adrequest;
     Button buttonResult;
@@ -34,19 +34,19 @@ public class Babytemprature_Result_Activity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result_baby_);
-        InterstitialAd=new InterstitialAd(this);
-        InterstitialAd.setAdUnitId(getResources().getString(R.string.adid));
+        interstitialAd=new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.adid));
         adrequest=new AdRequest.Builder().build();
-        InterstitialAd.setAdListener(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 // The loaded check guards the show call inside the load callback.
-                if (InterstitialAd.isLoaded())
-                    InterstitialAd.show();
+                if (interstitialAd.isLoaded())
+                    interstitialAd.show();
 
             }
         });
-        InterstitialAd.loadAd(adrequest);
+        interstitialAd.loadAd(adrequest);
 
 
 
