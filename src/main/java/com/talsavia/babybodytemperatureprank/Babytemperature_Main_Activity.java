@@ -191,7 +191,7 @@ public class Babytemperature_Main_Activity extends Activity implements Animation
      * Menu opened from the back key, so Back never leaves this screen directly; only "Exit"
      * finishes it.
      */
-    protected void FunctionLongClickOptions() {
+    protected void showOptionsDialog() {
         final CharSequence[] items = {"Rate me five stars", "More Free Apps", "Share Me", "Exit"};
         AlertDialog.Builder builder = new AlertDialog.Builder(Babytemperature_Main_Activity.this);
         builder.setTitle(R.string.app_name);
@@ -317,7 +317,7 @@ public class Babytemperature_Main_Activity extends Activity implements Animation
     @Override
     public void onBackPressed() {
 
-        FunctionLongClickOptions();
+        showOptionsDialog();
     }
 
     @Override

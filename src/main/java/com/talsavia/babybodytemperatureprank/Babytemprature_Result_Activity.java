@@ -28,7 +28,7 @@ public class Babytemprature_Result_Activity extends Activity {
     Button buttonResult;
     Button btn_tryAgain;
     String value;
-    ArrayList<?> simple;
+    ArrayList<String> temperatures;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class Babytemprature_Result_Activity extends Activity {
         btn_tryAgain = findViewById(R.id.ScanAgain);
 
         // Picks and displays the result as soon as the screen is created.
-        hasEnded();
+        showRandomTemperature();
 
         btn_tryAgain.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,18 +71,18 @@ public class Babytemprature_Result_Activity extends Activity {
 
     }
 
-    public void FunctRandom(String i) {
-        buttonResult.setText("Your Temperature C To F  "+i);
+    public void showTemperature(String temperature) {
+        buttonResult.setText("Your Temperature C To F  "+temperature);
     }
 
     /**
      * Always returns true; the return value is not used in onCreate.
      */
-    public boolean hasEnded() {
+    public boolean showRandomTemperature() {
         Log.d("TAG", "ended");
         Random r = new Random();
         // put all items in list
-        simple = new ArrayList<String>() {{
+        temperatures = new ArrayList<String>() {{
             // Each entry is displayed as it is, as "(first|second)".
             add("(40.7|101.0)");
             add("(41.6|102.0)");
@@ -98,8 +98,8 @@ public class Babytemprature_Result_Activity extends Activity {
          * .nextInt() will return number from 0 to Length. Because array index
          * starts from 0, so you don't need to minus 1
          */
-        value = (String) simple.get(r.nextInt(simple.size()));
-        FunctRandom(value);
+        value = temperatures.get(r.nextInt(temperatures.size()));
+        showTemperature(value);
 
         return true;
     }
