@@ -34,7 +34,7 @@ public class Babytemperature_Main_Activity extends Activity implements Animation
 
     AdView adView;
     /**
-     * Never set to true by the code shown, so a finger-up always takes the cancel branch below.
+     * Never set to true, so a finger-up always takes the cancel branch below.
      */
     boolean animation_end = false;
     Button buttonThumb;
